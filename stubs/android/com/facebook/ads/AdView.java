@@ -1,0 +1,29 @@
+// Stand-in for the Facebook Audience Network SDK (no ad network here): nothing ever loads.
+// A load reports "no fill" to the listener on the main thread after loadAd returns.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+public class AdView extends View implements Ad {
+    private AdListener listener;
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onError(AdView.this, AdError.NO_FILL);
+            }
+        });
+    }
+}

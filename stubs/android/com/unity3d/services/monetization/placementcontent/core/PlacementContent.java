@@ -1,0 +1,5 @@
+// Stand-in for the Unity Ads SDK (no ad network here): nothing is ever loaded or ready.
+package com.unity3d.services.monetization.placementcontent.core;
+
+public class PlacementContent {
+}
