@@ -9,9 +9,11 @@ import android.view.View;
 
 public class AdView extends View implements Ad {
     private AdListener listener;
+    private final AdSize adSize;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
+        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener listener) {
@@ -25,5 +27,12 @@ public class AdView extends View implements Ad {
                 if (listener != null) listener.onError(AdView.this, AdError.NO_FILL);
             }
         });
+    }
+
+    /** Reserves the height of the ad size, as a banner does while its ad loads. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = Math.round(adSize.height * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 }

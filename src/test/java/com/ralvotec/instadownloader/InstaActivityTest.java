@@ -74,6 +74,9 @@ public class InstaActivityTest {
         fetch(server.postLink("photo1") + "?igshid=abc");
         AppFlow.waitFor(() -> imageView.getDrawable() != null);
         assertEquals(View.VISIBLE, imageView.getVisibility());
+        // On screen: the banners below leave the photo's row room.
+        AppFlow.idle();
+        assertTrue(imageView.getHeight() > 0 && ((View) imageView.getParent()).getHeight() > 0);
 
         insta.findViewById(R.id.save_btn).performClick();
         assertEquals(insta.getString(R.string.photosaved), ShadowToast.getTextOfLatestToast());

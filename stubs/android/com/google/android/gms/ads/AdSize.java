@@ -2,5 +2,12 @@
 package com.google.android.gms.ads;
 
 public enum AdSize {
-    BANNER, MEDIUM_RECTANGLE
+    BANNER(50), MEDIUM_RECTANGLE(250);
+
+    /** The banner's height in dp; its width is the parent's. */
+    final int height;
+
+    AdSize(int height) {
+        this.height = height;
+    }
 }
