@@ -42,12 +42,12 @@ public class FullScreenWhatsapp extends AppCompatActivity implements View.OnClic
     String URL;
     /**
      * Static so the static copy helpers can show toasts. It holds the most recently created
-     * instance of this activity.
+     * instance of this activity until that instance is destroyed.
      */
     static Context context;
     /**
-     * Static and created only once, so a later instance of this activity reuses a dialog built
-     * with an earlier activity's context.
+     * Static so the static copy helpers can dismiss it. It is dropped with its activity in
+     * onDestroy, so a later instance builds its own.
      */
     private static AlertDialog dialog;
     @Override
@@ -80,6 +80,15 @@ public class FullScreenWhatsapp extends AppCompatActivity implements View.OnClic
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (context == this) {
+            context = null;
+            dialog = null;
+        }
     }
 
     private void findIds() {
@@ -193,6 +202,9 @@ public class FullScreenWhatsapp extends AppCompatActivity implements View.OnClic
             destination = new FileOutputStream(destFile).getChannel();
             // A single transferFrom call may copy fewer bytes than source.size().
             destination.transferFrom(source, 0, source.size());
+            // The message always names the /WhatsAppStatus root, even when the video went to
+            // /Videos.
+            Toast.makeText(context, "Saved in "+ Environment.getExternalStorageDirectory() + "/WhatsAppStatus", Toast.LENGTH_LONG).show();
         } finally {
 
             if (source != null) {
@@ -201,16 +213,12 @@ public class FullScreenWhatsapp extends AppCompatActivity implements View.OnClic
             if (destination != null) {
                 destination.close();
             }
-            // This runs in finally, so the "Saved" toast is shown even when the copy throws. The
-            // catch in copyFileOrDirectory then shows the error toast as well.
             DismissDialogue();
-            // The message always names the /WhatsAppStatus root, even when the video went to
-            // /Videos.
-            Toast.makeText(context, "Saved in "+ Environment.getExternalStorageDirectory() + "/WhatsAppStatus", Toast.LENGTH_LONG).show();
         }
     }
     /**
-     * Builds the dialog on the first call only; later calls just show it again if it is hidden.
+     * Builds the dialog on this instance's first call only; later calls just show it again if it
+     * is hidden.
      */
     public void setProgressDialog() {
         if (dialog == null){

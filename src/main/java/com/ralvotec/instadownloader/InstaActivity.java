@@ -143,7 +143,7 @@ public class InstaActivity extends AppCompatActivity implements View.OnClickList
      */
     private void saveInstaContent() {
         if (!isVideo) {
-            if (imageLoaded) {
+            if (imageLoaded && imageView.getDrawable() != null) {
                 // The timestamp file name keeps successive saves from overwriting each other, e.g.
                 // "1700000000000.jpg".
                 if (downloadPicture(((BitmapDrawable) imageView.getDrawable()).getBitmap(), System.currentTimeMillis() + ".jpg")) {
@@ -260,8 +260,7 @@ public class InstaActivity extends AppCompatActivity implements View.OnClickList
             // Bytes already buffered are written first. The loop then copies the rest in 1024-byte
             // chunks until read() returns -1 at end of stream.
             byte[] bArray = new byte[inp.available()];
-            inp.read(bArray);
-            out.write(bArray);
+            out.write(bArray, 0, Math.max(0, inp.read(bArray)));
 
             byte[] buffer = new byte[1024];
             int len1;
@@ -356,6 +355,7 @@ public class InstaActivity extends AppCompatActivity implements View.OnClickList
                             Toast.makeText(InstaActivity.this, "Please Enter valid Link", Toast.LENGTH_LONG).show();
                             DismissDialogue();
                             imageLoaded = false;
+                            isVideo = false;
                         }
                     }
 
@@ -364,6 +364,7 @@ public class InstaActivity extends AppCompatActivity implements View.OnClickList
                         Toast.makeText(InstaActivity.this, "Please Enter valid Link", Toast.LENGTH_LONG).show();
                         DismissDialogue();
                         imageLoaded = false;
+                        isVideo = false;
                     }
                 });
             } catch (Exception e) {
@@ -371,11 +372,13 @@ public class InstaActivity extends AppCompatActivity implements View.OnClickList
                 Toast.makeText(this, "Please Enter valid Link", Toast.LENGTH_LONG).show();
                 DismissDialogue();
                 imageLoaded = false;
+                isVideo = false;
             }
         } else {
             Toast.makeText(this, "Please Enter valid Link", Toast.LENGTH_LONG).show();
             DismissDialogue();
             imageLoaded = false;
+            isVideo = false;
         }
     }
 

@@ -118,6 +118,12 @@ public class InstaActivityTest {
         AppFlow.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Please Enter valid Link", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, imageView.getVisibility());
+        // The post answers, but its image never reaches the screen: Save must not crash.
+        Files.write(new File(media.getRoot(), "broken.jpg").toPath(), new byte[]{1, 2, 3});
+        fetch(server.postLink("broken"));
+        AppFlow.waitFor(() -> imageView.getVisibility() == View.VISIBLE);
+        insta.findViewById(R.id.save_btn).performClick();
+        assertEquals("Please first load valid contains and try again!", ShadowToast.getTextOfLatestToast());
 
         ConnectivityManager connectivity = (ConnectivityManager) insta.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();

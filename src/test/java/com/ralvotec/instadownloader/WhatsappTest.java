@@ -3,11 +3,14 @@ package com.ralvotec.instadownloader;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -149,6 +153,8 @@ public class WhatsappTest {
             File copy = new File(Environment.getExternalStorageDirectory(), folders[i] + "/Whatsapp_" + placed[i].getName());
             assertArrayEquals(Files.readAllBytes(placed[i].toPath()), Files.readAllBytes(copy.toPath()));
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Saved in "));
+            // Its own progress dialog, not the one of the screen closed before.
+            assertSame(full, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
 
             full.findViewById(R.id.share_btn).performClick();
             Intent chooser = shadowOf(full).getNextStartedActivity();
@@ -157,6 +163,7 @@ public class WhatsappTest {
             assertEquals(Intent.ACTION_SEND, share.getAction());
             assertEquals(types[i], share.getType());
             assertEquals(Uri.parse(placed[i].getAbsolutePath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+            new Instrumentation().callActivityOnDestroy(full);
         }
     }
 }
