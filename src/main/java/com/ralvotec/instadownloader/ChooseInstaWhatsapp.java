@@ -55,7 +55,7 @@ public class ChooseInstaWhatsapp extends AppCompatActivity implements View.OnCli
      * AdMob fails. Every stage adds its view into the same banner_fb container.
      */
     private void SetupFacebookAds() {
-        adViewFacebook = (LinearLayout)findViewById(R.id.banner_fb);
+        adViewFacebook = findViewById(R.id.banner_fb);
 
         BannerFacebook = new AdView(this, getResources().getString(R.string.fb_banner2), AdSize.BANNER_HEIGHT_90);
         adViewFacebook.addView(BannerFacebook);

@@ -473,7 +473,7 @@ public class InstaActivity extends AppCompatActivity implements View.OnClickList
      * fails. Each one is added to the same banner_fb container.
      */
     private void SetupFacebookAds() {
-        adViewFacebook = (LinearLayout) findViewById(R.id.banner_fb);
+        adViewFacebook = findViewById(R.id.banner_fb);
         BannerFacebook = new AdView(this, getResources().getString(R.string.fb_banner1), AdSize.BANNER_HEIGHT_50);
         adViewFacebook.addView(BannerFacebook);
         AdSettings.addTestDevice("84d8b55e-8095-4b4d-b35c-3b37ffe510fc");

@@ -103,8 +103,8 @@ public class StartAct extends AppCompatActivity implements View.OnClickListener 
     }
 
     private void findIds() {
-        play_btn = (ImageView) findViewById(R.id.play_btn);
-        loading = (TextView) findViewById(R.id.loading);
+        play_btn = findViewById(R.id.play_btn);
+        loading = findViewById(R.id.loading);
 
         setupScreen();
         // After 7000 ms any interstitial that loads later is no longer shown automatically, and
@@ -138,14 +138,14 @@ public class StartAct extends AppCompatActivity implements View.OnClickListener 
      */
     private void showRateDialog() {
         View view = getLayoutInflater().inflate(R.layout.rate_dialog, null);
-        final TextView title_txt = (TextView) view.findViewById(R.id.title_txt);
-        final TextView descTxt = (TextView) view.findViewById(R.id.desc_txt);
-        final TextView suggestion_txt = (TextView) view.findViewById(R.id.suggestion_txt);
-        final ImageView later_img = (ImageView) view.findViewById(R.id.later_img);
-        final ImageView rate_img = (ImageView) view.findViewById(R.id.rate_img);
-        final ImageView close_img = (ImageView) view.findViewById(R.id.close_img);
-        final ImageView emoji_img = (ImageView) view.findViewById(R.id.emoji_img);
-        final RatingBar rate_bar = (RatingBar) view.findViewById(R.id.rate_bar);
+        final TextView title_txt = view.findViewById(R.id.title_txt);
+        final TextView descTxt = view.findViewById(R.id.desc_txt);
+        final TextView suggestion_txt = view.findViewById(R.id.suggestion_txt);
+        final ImageView later_img = view.findViewById(R.id.later_img);
+        final ImageView rate_img = view.findViewById(R.id.rate_img);
+        final ImageView close_img = view.findViewById(R.id.close_img);
+        final ImageView emoji_img = view.findViewById(R.id.emoji_img);
+        final RatingBar rate_bar = view.findViewById(R.id.rate_bar);
 
         rate_bar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @SuppressLint("SetTextI18n")
@@ -282,12 +282,12 @@ public class StartAct extends AppCompatActivity implements View.OnClickListener 
         dialog.setContentView(R.layout.newcustom_layout);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        FrameLayout frm_no = (FrameLayout) dialog.findViewById(R.id.frmNo);
+        FrameLayout frm_no = dialog.findViewById(R.id.frmNo);
 
-        CardView cardview = (CardView) dialog.findViewById(R.id.cardview);
-        FrameLayout main_frm = (FrameLayout) dialog.findViewById(R.id.main_frm);
+        CardView cardview = dialog.findViewById(R.id.cardview);
+        FrameLayout main_frm = dialog.findViewById(R.id.main_frm);
 
-        LinearLayout banner_fb=(LinearLayout)dialog.findViewById(R.id.banner_fb);
+        LinearLayout banner_fb=dialog.findViewById(R.id.banner_fb);
         // This banner has its own fallback. A Facebook error loads AdMob, and nothing is tried
         // after that.
         setFbbannerDialogue(banner_fb);
@@ -317,7 +317,7 @@ public class StartAct extends AppCompatActivity implements View.OnClickListener 
 
         //start OK frame setup
 
-        FrameLayout frm_ok = (FrameLayout) dialog.findViewById(R.id.frmOk);
+        FrameLayout frm_ok = dialog.findViewById(R.id.frmOk);
         frameLayoutParams = (FrameLayout.LayoutParams) frm_ok.getLayoutParams();
         frameLayoutParams.topMargin = generalData.getHeight(120);
         frm_ok.setOnClickListener(new View.OnClickListener() {
@@ -330,7 +330,7 @@ public class StartAct extends AppCompatActivity implements View.OnClickListener 
             }
         });
         //end OK frame setup
-        FrameLayout frm_rate = (FrameLayout) dialog.findViewById(R.id.frmRate);
+        FrameLayout frm_rate = dialog.findViewById(R.id.frmRate);
         if (!IsShowRate) {
             frm_rate.setVisibility(View.GONE);
         }
@@ -425,7 +425,7 @@ public class StartAct extends AppCompatActivity implements View.OnClickListener 
      * same container. It also creates interstitialAdFb, which loadInterstialAdsFb needs.
      */
     private void SetupFacebookAds() {
-        adViewFacebook = (LinearLayout) findViewById(R.id.banner_fb);
+        adViewFacebook = findViewById(R.id.banner_fb);
         BannerFacebook = new com.facebook.ads.AdView(this, getResources().getString(R.string.fb_banner1), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         adViewFacebook.addView(BannerFacebook);
         AdSettings.addTestDevice("84d8b55e-8095-4b4d-b35c-3b37ffe510fc");
