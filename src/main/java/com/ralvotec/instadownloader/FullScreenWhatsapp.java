@@ -145,7 +145,7 @@ public class FullScreenWhatsapp extends AppCompatActivity implements View.OnClic
         }
     }
     private void shareDialogue(String string) {
-        Intent share = new Intent(android.content.Intent.ACTION_SEND);
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType(string);
         share.putExtra(Intent.EXTRA_STREAM, Uri.parse(URL));
         startActivity(Intent.createChooser(share, "Share via"));

@@ -73,7 +73,7 @@ public class StartAct extends AppCompatActivity implements View.OnClickListener 
     GeneralData generalData = GeneralData.getInstance();
     private View UnitybannerView;
     private Dialog rate_dialog;
-    final IUnityMonetizationListener unityMonetizationListener = new StartAct.UnityMonetizationListener();
+    final IUnityMonetizationListener unityMonetizationListener = new UnityMonetizationListener();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -352,13 +352,13 @@ public class StartAct extends AppCompatActivity implements View.OnClickListener 
      * only if this load fails.
      */
     private void setFbbannerDialogue(final LinearLayout banner_fb) {
-        final com.facebook.ads.AdView adView=new com.facebook.ads.AdView(this,getResources().getString(R.string.fb_banner1), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        final AdView adView=new AdView(this,getResources().getString(R.string.fb_banner1), AdSize.BANNER_HEIGHT_50);
         banner_fb.addView(adView);
         AdSettings.addTestDevice("84d8b55e-8095-4b4d-b35c-3b37ffe510fc");
         adView.loadAd();
         // The listener is set after loadAd, so it only sees callbacks that arrive after this
         // point.
-        adView.setAdListener(new com.facebook.ads.AdListener() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 AdmobBannerDialogue(banner_fb);
@@ -426,11 +426,11 @@ public class StartAct extends AppCompatActivity implements View.OnClickListener 
      */
     private void SetupFacebookAds() {
         adViewFacebook = findViewById(R.id.banner_fb);
-        BannerFacebook = new com.facebook.ads.AdView(this, getResources().getString(R.string.fb_banner1), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        BannerFacebook = new AdView(this, getResources().getString(R.string.fb_banner1), AdSize.BANNER_HEIGHT_50);
         adViewFacebook.addView(BannerFacebook);
         AdSettings.addTestDevice("84d8b55e-8095-4b4d-b35c-3b37ffe510fc");
         BannerFacebook.loadAd();
-        BannerFacebook.setAdListener(new com.facebook.ads.AdListener() {
+        BannerFacebook.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 LoadAdmobBanner();
@@ -629,10 +629,10 @@ public class StartAct extends AppCompatActivity implements View.OnClickListener 
                     loading.setVisibility(View.GONE);
                 }
             });
-        }else if (StartAct.interstitialAdFb.isAdLoaded()) {
-            StartAct.interstitialAdFb.show();
-        }else if (StartAct.interstitialAdmob.isLoaded()) {
-            StartAct.interstitialAdmob.show();
+        }else if (interstitialAdFb.isAdLoaded()) {
+            interstitialAdFb.show();
+        }else if (interstitialAdmob.isLoaded()) {
+            interstitialAdmob.show();
         }
     }
 
