@@ -166,11 +166,8 @@ public class FullScreenWhatsapp extends AppCompatActivity implements View.OnClic
                 String files[] = src.list();
                 // list() returns null for a directory it cannot read; the resulting exception ends
                 // up in the catch below.
-                int filesLength = files.length;
-                for (int i = 0; i < filesLength; i++) {
-                    String src1 = (new File(src, files[i]).getPath());
-                    String dst1 = dst.getPath();
-                    copyFileOrDirectory(src1, dst1);
+                for (int i = 0; i < files.length; i++) {
+                    copyFileOrDirectory(new File(src, files[i]).getPath(), dst.getPath());
 
                 }
             } else {
