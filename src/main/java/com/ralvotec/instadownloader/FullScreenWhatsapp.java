@@ -144,9 +144,9 @@ public class FullScreenWhatsapp extends AppCompatActivity implements View.OnClic
             else shareDialogue("image/*");
         }
     }
-    private void shareDialogue(String string) {
+    private void shareDialogue(String type) {
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType(string);
+        share.setType(type);
         share.putExtra(Intent.EXTRA_STREAM, Uri.parse(URL));
         startActivity(Intent.createChooser(share, "Share via"));
     }

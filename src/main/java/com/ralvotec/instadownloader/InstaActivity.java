@@ -173,7 +173,7 @@ public class InstaActivity extends AppCompatActivity implements View.OnClickList
      * Returns false on any exception, including a missing storage directory. The stream is closed
      * in every case.
      */
-    private boolean downloadPicture(Bitmap croppedImage, String filename) {
+    private boolean downloadPicture(Bitmap bitmap, String filename) {
         FileOutputStream out = null;
         try {
 
@@ -183,7 +183,7 @@ public class InstaActivity extends AppCompatActivity implements View.OnClickList
             storagePath.mkdirs();
             File myImage = new File(storagePath, filename);
             out = new FileOutputStream(myImage);
-            croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             return true;
 
@@ -247,7 +247,7 @@ public class InstaActivity extends AppCompatActivity implements View.OnClickList
 
             File storagePath = new File(Environment.getExternalStorageDirectory() + File.separator + getResources().getString(R.string.app_name) + File.separator);
             storagePath.mkdirs();
-            File myImage = new File(storagePath, fileName);
+            File myVideo = new File(storagePath, fileName);
 
             URL url = new URL(urlVideo);
             // A non-HTTPS URL fails this cast with ClassCastException, which the catch turns into
@@ -255,7 +255,7 @@ public class InstaActivity extends AppCompatActivity implements View.OnClickList
             HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
             urlConnection.connect();
             inp = urlConnection.getInputStream();
-            out = new FileOutputStream(myImage);
+            out = new FileOutputStream(myVideo);
 
             // Bytes already buffered are written first. The loop then copies the rest in 1024-byte
             // chunks until read() returns -1 at end of stream.

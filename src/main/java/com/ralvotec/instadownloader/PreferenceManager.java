@@ -29,8 +29,8 @@ public class PreferenceManager extends Application {
    /**
     * commit() writes synchronously on the calling thread.
     */
-   public static void SetRATED(boolean ca){
-       prefEditor.putBoolean("RATED",ca).commit();
+   public static void SetRATED(boolean rated){
+       prefEditor.putBoolean("RATED",rated).commit();
     }
 
     public static boolean GetRATED(){
